@@ -84,6 +84,8 @@ public class ZalteBexInstallReferrer
 
             UnityPlayer.UnitySendMessage("ZalteBexInstallReferrer", "OnError",
                     e.getMessage());
+
+            referrerClient.endConnection();
         }
     }
 }

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// Does Unity's part; the Play Store serves -Dreferrer, -Dclick, -Dinstall, -Dinstant.
+// Does Unity's part.
 @RunWith(RobolectricTestRunner.class)
 public class UnityExample
 {

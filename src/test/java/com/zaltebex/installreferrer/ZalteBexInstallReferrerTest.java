@@ -1,6 +1,7 @@
 package com.zaltebex.installreferrer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -15,7 +16,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZalteBexInstallReferrerTest
@@ -23,7 +23,7 @@ public class ZalteBexInstallReferrerTest
     private final PrintStream out = System.out;
     private final ByteArrayOutputStream unity = new ByteArrayOutputStream();
 
-    // Returns what Unity gets: what the UnityPlayer stand-in printed.
+    // What the UnityPlayer stand-in printed for Unity.
     private String Activate()
     {
         System.setOut(new PrintStream(unity, true));
@@ -44,7 +44,7 @@ public class ZalteBexInstallReferrerTest
         assertEquals("ZalteBexInstallReferrer OnSetup 0\nZalteBexInstallReferrer OnGet {\"referrerUrl\":"
                 + "\"a\\u003db\\u0026c\",\"referrerClickTime\":1,\"appInstallTime\":2,"
                 + "\"instantExperienceLaunched\":true}\n", Activate());
-        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
+        assertEquals(0, shadowOf(getApplication()).getBoundServiceConnections().size());
     }
 
     @Test
@@ -61,13 +61,12 @@ public class ZalteBexInstallReferrerTest
             @Override
             public Bundle c(Bundle _request) throws RemoteException
             {
+                shadowOf(getApplication()).getBoundServiceConnections().get(0).onServiceDisconnected(null);
                 throw new RemoteException("store failed");
             }
         };
-        Activate();
-        shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().get(0)
-                .onServiceDisconnected(null);
-        assertEquals("ZalteBexInstallReferrer OnSetup 0\nZalteBexInstallReferrer OnError store failed\n"
-                + "ZalteBexInstallReferrer OnDisconnect \n", unity.toString());
+        assertEquals("ZalteBexInstallReferrer OnSetup 0\nZalteBexInstallReferrer OnDisconnect \n"
+                + "ZalteBexInstallReferrer OnError store failed\n", Activate());
+        assertEquals(0, shadowOf(getApplication()).getBoundServiceConnections().size());
     }
 }
