@@ -66,8 +66,7 @@ public class ZalteBexInstallReferrer
 
             ZalteBexInstallReferrerResult result = new ZalteBexInstallReferrerResult(response);
 
-            Gson _gson = new Gson();
-            String _json = _gson.toJson(result);
+            String _json = new Gson().toJson(result);
 
             Log.d("ZalteBexInstallReferrer", "Get: Json: " + _json);
 
